@@ -211,7 +211,7 @@ public class Main extends JavaPlugin {
         });
     }
 
-    private String formatPrayerName(String prayer) {
+    public String formatPrayerName(String prayer) {
         Map<String, String> nameMap = new HashMap<>();
         nameMap.put("sabah", "§eSabah");
         nameMap.put("güneş", "§6Güneş");
@@ -228,6 +228,10 @@ public class Main extends JavaPlugin {
 
     public Location getCamiLocation() {
         return camiLocation;
+    }
+
+    public Map<String, String> getPrayerTimes() {
+        return prayerTimes;
     }
 
     public Map<UUID, Integer> getNamazSayacı() {

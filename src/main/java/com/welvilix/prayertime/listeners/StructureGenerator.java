@@ -104,6 +104,7 @@ public class StructureGenerator implements Listener {
                 
                 try {
                     Operations.complete(operation);
+                    lastStructureLocation = pasteLocation;
                     plugin.getLogger().info("Yapı başarıyla " + pasteLocation + " konumuna oluşturuldu.");
 
                     // Cami konumu olarak ayarla

@@ -1,0 +1,5 @@
+// Stand-in for WorldEdit 7.3: only the members PrayerTimeAnnouncer calls (see README).
+package com.sk89q.worldedit.function.operation;
+
+public interface Operation {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Paper 1.21 API: only the members PrayerTimeAnnouncer calls (see README).
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Paper 1.21 API: only the members PrayerTimeAnnouncer calls (see README).
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}
