@@ -139,7 +139,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 }
                 default -> {
                     if (!w[0].startsWith("/")) print("Unknown verb: " + w[0]);
-                    else command(player, line.trim().substring(1).split("\\s+"));
+                    else {
+                        w[0] = w[0].substring(1);
+                        command(player, w);
+                    }
                 }
             }
         } catch (Exception e) {
