@@ -109,7 +109,7 @@ public class Main extends JavaPlugin {
     private void startTasks() {
         new BukkitRunnable() {
             @Override public void run() { checkPrayerTime(); }
-        }.runTaskTimer(this, 100L, 1200L);
+        }.runTaskTimer(this, 100L, 20L);
 
         int interval = getConfig().getInt("settings.interval", 120) * 20;
         new BukkitRunnable() {

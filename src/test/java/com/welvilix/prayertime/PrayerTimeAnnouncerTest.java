@@ -83,8 +83,10 @@ class PrayerTimeAnnouncerTest {
     @Test
     void prayerReminderAtItsMinute() throws Exception {
         DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");
+        configure("prayer_times", Map.of());
+        tick(90); // the first check, at tick 100, finds no prayer due
         configure("prayer_times", Map.of("öğle", LocalTime.now().format(hhmm), "ikindi", LocalTime.now().plusMinutes(1).format(hhmm)));
-        String out = tick(100);
+        String out = tick(20); // a minute that begins between two checks is found within a second
         assertTrue(out.matches("(?s).*\\[broadcast] §b§(6Öğle|cİkindi) §bnamazı vakti geldi!.*"), out);
         assertTrue(out.contains("[broadcast] §7Allahu Ekber, Allahu Ekber..."));
         assertTrue(out.contains("[sound] Oyuncu BLOCK_BELL_USE"));
