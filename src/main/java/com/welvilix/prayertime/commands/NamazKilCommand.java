@@ -22,12 +22,10 @@ public class NamazKilCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        if (!(sender instanceof Player)) {
+        if (!(sender instanceof Player player)) {
             sender.sendMessage("Bu komut sadece oyuncular tarafından kullanılabilir.");
             return true;
         }
-
-        Player player = (Player) sender;
 
         if (args.length > 0 && args[0].equalsIgnoreCase("ayrıl")) {
             if (namazManager.isPlayerPraying(player)) {
