@@ -35,8 +35,8 @@ public class OlusturCommand implements CommandExecutor {
         String structureName = args[0];
         Location pasteLocation;
 
-        if (sender instanceof Player) {
-            pasteLocation = parseLocation(((Player) sender).getLocation(), args[1], args[2], args[3]);
+        if (sender instanceof Player player) {
+            pasteLocation = parseLocation(player.getLocation(), args[1], args[2], args[3]);
         } else {
             World world = Bukkit.getWorlds().get(0);
             pasteLocation = parseLocation(new Location(world, 0, 0, 0), args[1], args[2], args[3]);
